@@ -90,8 +90,7 @@ public class BindingTestPanel extends Shout3DPanel implements DeviceObserver {
     if (! (evt instanceof KeyboardInput)) return false;
     KeyboardInput ki=(KeyboardInput)evt;
     if (ki.which==0) {
-      // 'v' or 'V'
-      if (ki.key==118||ki.key==86) {
+      if (ki.key=='v'||ki.key=='V') {
         Viewpoint cur=(Viewpoint)getCurrentBindableNode("Viewpoint");
         // Binding the next viewpoint makes it current; if the bound viewpoint is none of the
         // three, v does nothing.
@@ -100,8 +99,7 @@ public class BindingTestPanel extends Shout3DPanel implements DeviceObserver {
         else if (cur==vp2) vp0.isBound.setValue(true);
         return true;
       }
-      // 'b' or 'B'
-      if (ki.key==98||ki.key==66) {
+      if (ki.key=='b'||ki.key=='B') {
         Background cur=(Background)getCurrentBindableNode("Background");
         // Unlike viewpoints, any background other than bk0 to bk2 falls back to bk0.
         if (cur==bk0) bk1.isBound.setValue(true);
