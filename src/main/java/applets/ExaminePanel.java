@@ -1,5 +1,6 @@
 package applets;
 
+import java.awt.event.InputEvent;
 import shout3d.Shout3DApplet;
 import shout3d.Shout3DPanel;
 import shout3d.core.DeviceInput;
@@ -77,9 +78,9 @@ public class ExaminePanel extends Shout3DPanel implements RenderObserver,DeviceO
           break;
         case 3: // dragged
             // Speeds accumulate over drag events until release zeroes them, so a held drag keeps
-            // the camera turning. Modifier bit 2 switches vertical drag from pitch to zoom.
+            // the camera turning. Ctrl switches vertical drag from pitch to zoom.
             cameraHeadingSpeed-=(mi.x-lastX)/30f;
-            if ((mi.modifiers&2)!=0) {
+            if ((mi.modifiers&InputEvent.CTRL_MASK)!=0) {
               cameraZoomSpeed+=(mi.y-lastY)/20f;
             } else {
               cameraPitchSpeed+=(mi.y-lastY)/30f;
