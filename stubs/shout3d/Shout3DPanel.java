@@ -179,7 +179,7 @@ public class Shout3DPanel extends Panel implements Runnable {
     g.fillRect(0,0,w,h);
     Background bk=(Background)getCurrentBindableNode("Background");
     ImageTexture it=bk==null?null:bk.texture.getValue();
-    Image img=it==null?null:it.image();
+    Image img=it==null?null:it.image;
     if (img!=null) {
       if (bk.stretchToFit.getValue()) g.drawImage(img,0,0,w,h,null);
       else g.drawImage(img,0,0,null);

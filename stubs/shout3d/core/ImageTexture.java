@@ -8,20 +8,20 @@ import java.net.URL;
 import javax.imageio.ImageIO;
 
 public class ImageTexture extends Node {
-  public Field<String[]> url=new Field<>(new String[0]);
+  /** Setting it reads the image at its first url from the codebase; null when it can't be read. */
+  public Field<String[]> url=new Field<String[]>(new String[0]) {
+    void set() {
+      try {
+        image=ImageIO.read(new URL(applet.getCodeBase(),v[0]));
+      } catch (IOException e) {
+        image=null;
+      }
+    }
+  };
   Applet applet;
-  Image image;
+  public Image image;
 
   public ImageTexture(Applet applet) {
     this.applet=applet;
-  }
-
-  /** The image at the first url, read from the codebase; null when it can't be read. */
-  public Image image() {
-    try {
-      if (image==null) image=ImageIO.read(new URL(applet.getCodeBase(),url.v[0]));
-    } catch (IOException e) {
-    }
-    return image;
   }
 }
